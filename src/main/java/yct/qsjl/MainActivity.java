@@ -102,13 +102,13 @@ public class MainActivity extends SBufferActivity {
 		public boolean onTouch(View v, MotionEvent event) {
 			if( event.getAction() == MotionEvent.ACTION_DOWN ){
 				msgtrap();
-				changelaser(trapid(),true);
+				changetrap(trapid(),true);
 			}else if( event.getAction() == MotionEvent.ACTION_UP ){
-				changelaser(trapid(),false);
+				changetrap(trapid(),false);
 			}else if( event.getAction() == MotionEvent.ACTION_MOVE ){
 				if ((event.getRawX()<(btn_trap.getLeft()-80))||(event.getRawY()<(btn_trap.getTop()-80))||
 						(event.getRawX()>(btn_trap.getRight()+80))||(event.getRawY()>(btn_trap.getBottom()+80))){
-						changelaser(trapid(),false);
+						changetrap(trapid(),false);
 					}
 			}
 			return false;
