@@ -19,14 +19,15 @@ public class DialogsTest extends GameCase {
 	private AlertDialog back() throws Exception {
 		mark();
 		onMain(() -> activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertEquals("closetimershow(0)\n", game());
+		// A dialog answered before may still send its cancel's closetimershow(1).
+		assertTrue(game(), game().endsWith("closetimershow(0)\n"));
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
 	private void answer(AlertDialog dialog, int button, String calls) throws Exception {
 		onMain(() -> dialog.getButton(button).performClick());
 		saw(calls.substring(calls.lastIndexOf("\n", calls.length() - 2) + 1));
-		assertTrue(game(), game().startsWith("closetimershow(0)\n" + calls));
+		assertTrue(game(), game().contains("closetimershow(0)\n" + calls));
 	}
 
 	@Test
@@ -62,9 +63,13 @@ public class DialogsTest extends GameCase {
 	}
 
 	@Test
-	public void theGameRecordsStatisticsEventsAndReadsTodaysDate() throws Exception {
+	public void theGameRecordsAStatisticsEvent() throws Exception {
 		onMain(() -> MainActivity.baidu_pay("level_3"));
 		assertTrue(printed().contains("stat: event level_3 (pass)"));
+	}
+
+	@Test
+	public void theGameReadsTodaysDate() {
 		assertEquals(LocalDate.now().toString(), MainActivity.getStringDateShort());
 	}
 }

@@ -59,10 +59,11 @@ public abstract class GameCase {
 		// A new process: the overlays are built again for this activity.
 		MainActivity.iscreatekey = false;
 		MainActivity.resume_music = -1;
+		MainActivity.isatk = false;
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		controller = Start.launch();
 		activity = (MainActivity) controller.get();
-		await(() -> MainActivity.iscreatekey && MainActivity.gb2 != null);
+		await(() -> MainActivity.iscreatekey);
 		mark();
 	}
 

@@ -43,28 +43,20 @@ public class KeysTest extends GameCase {
 	}
 
 	@Test
-	public void skillKeysSendTheirSkillAndShowPressed() throws Exception {
-		ImageButton fire = MainActivity.btn_fire;
-		assertEquals("msgfire()\n", press(fire, MotionEvent.ACTION_DOWN, 0));
-		shows(R.drawable.fire1fb, fire);
-		assertEquals("resfire()\n", press(fire, MotionEvent.ACTION_UP, 0));
-		shows(R.drawable.fire1, fire);
-		ImageButton laser = MainActivity.btn_laser;
-		assertEquals("msglaser()\n", press(laser, MotionEvent.ACTION_DOWN, 0));
-		shows(R.drawable.laser1fb, laser);
-		assertEquals("reslaser()\n", press(laser, MotionEvent.ACTION_UP, 0));
-		shows(R.drawable.laser1, laser);
-		ImageButton trap = MainActivity.btn_trap;
-		assertEquals("msgtrap()\n", press(trap, MotionEvent.ACTION_DOWN, 0));
-		shows(R.drawable.trap1fb, trap);
-		shows(R.drawable.laser1, laser);
-		assertEquals("", press(trap, MotionEvent.ACTION_UP, 0));
-		shows(R.drawable.trap1, trap);
-		ImageButton dz = MainActivity.btn_dz;
-		assertEquals("bskillmsg()\n", press(dz, MotionEvent.ACTION_DOWN, 0));
-		shows(R.drawable.dzfb, dz);
-		press(dz, MotionEvent.ACTION_UP, 0);
-		shows(R.drawable.dz, dz);
+	public void skillKeysSendTheirSkillAndOnlyThePressedKeyShowsPressed() throws Exception {
+		ImageButton[] keys = {MainActivity.btn_fire, MainActivity.btn_laser, MainActivity.btn_trap, MainActivity.btn_dz};
+		String[][] calls = {{"msgfire()\n", "resfire()\n"}, {"msglaser()\n", "reslaser()\n"}, {"msgtrap()\n", ""},
+				{"bskillmsg()\n", ""}};
+		int[] pressed = {R.drawable.fire1fb, R.drawable.laser1fb, R.drawable.trap1fb, R.drawable.dzfb};
+		int[] normal = {R.drawable.fire1, R.drawable.laser1, R.drawable.trap1, R.drawable.dz};
+		for (int i = 0; i < keys.length; i++) {
+			assertEquals(calls[i][0], press(keys[i], MotionEvent.ACTION_DOWN, 0));
+			for (int j = 0; j < keys.length; j++) {
+				shows(i == j ? pressed[j] : normal[j], keys[j]);
+			}
+			assertEquals(calls[i][1], press(keys[i], MotionEvent.ACTION_UP, 0));
+			shows(normal[i], keys[i]);
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package yct.qsjl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,9 +31,14 @@ public class StickTest extends GameCase {
 		press();
 		assertEquals("resmsg(0)\nrunmsg(0)\n", move(-40, 0));
 		mark();
-		touch(MainActivity.btn_ball, MotionEvent.ACTION_UP, x - 40, y);
+		boolean[] hidden = new boolean[1];
+		onMain(() -> {
+			MotionEvent release = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x - 40, y, 0);
+			MainActivity.btn_ball.dispatchTouchEvent(release);
+			hidden[0] = MainActivity.gb.getVisibility() == View.GONE;
+		});
 		assertEquals("resmsg(0)\n", game());
-		assertEquals(View.GONE, MainActivity.gb.getVisibility());
+		assertTrue(hidden[0]);
 		await(() -> MainActivity.gb.getVisibility() == View.VISIBLE);
 	}
 
