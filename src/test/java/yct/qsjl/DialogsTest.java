@@ -26,8 +26,7 @@ public class DialogsTest extends GameCase {
 
 	private void answer(AlertDialog dialog, int button, String calls) throws Exception {
 		onMain(() -> dialog.getButton(button).performClick());
-		saw(calls.substring(calls.lastIndexOf("\n", calls.length() - 2) + 1));
-		assertTrue(game(), game().contains("closetimershow(0)\n" + calls));
+		await(() -> game().contains("closetimershow(0)\n" + calls));
 	}
 
 	@Test
