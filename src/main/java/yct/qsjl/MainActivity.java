@@ -762,7 +762,7 @@ public class MainActivity extends SBufferActivity {
 				public void onClick(DialogInterface dialog, int which){
 					switch (which){
 					case DialogInterface.BUTTON_POSITIVE:						
-						dialog.cancel();
+						dialog.dismiss();
 						MainActivity.closetimershow(1);
 						// This calls onResume directly, which reruns its music, statistics and
 						// cresume steps.
@@ -839,6 +839,7 @@ public class MainActivity extends SBufferActivity {
 		SoudPlayer.init(context);
 			
 		System.out.println("!!!!!!!!!init start!!!!!!!!!!!!!!!!!!!!!!!！");
+		iscreatekey = false;
 		handler = new Handler();
 		handler.post(runnable);
 		StatService.setSessionTimeOut(100);
@@ -889,12 +890,12 @@ public class MainActivity extends SBufferActivity {
 					public void onClick(DialogInterface dialog, int which){
 						switch (which){
 						case DialogInterface.BUTTON_NEGATIVE:						
-							dialog.cancel();
+							dialog.dismiss();
 							closetimershow(1);
 							break;
 
 						case DialogInterface.BUTTON_POSITIVE:
-							dialog.cancel();
+							dialog.dismiss();
 							System.out.println("退出游戏11！");
 							exitGame();
 							break;
@@ -957,6 +958,7 @@ public class MainActivity extends SBufferActivity {
 	protected void onDestroy(){
 
 		SoudPlayer.releaseMusic();
+		handler.removeCallbacks(runnable);
 
 		super.onDestroy();
 	}

@@ -56,8 +56,6 @@ public abstract class GameCase {
 
 	@Before
 	public void launch() throws Exception {
-		// A new process: the overlays are built again for this activity.
-		MainActivity.iscreatekey = false;
 		MainActivity.resume_music = -1;
 		MainActivity.isatk = false;
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
