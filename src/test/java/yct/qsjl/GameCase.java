@@ -67,7 +67,12 @@ public abstract class GameCase {
 
 	@After
 	public void stop() throws Exception {
-		onMain(() -> MainActivity.handler.removeCallbacks(MainActivity.runnable));
+		// The activity's own teardown stops its main loop.
+		onMain(() -> {
+			if (!activity.isDestroyed()) {
+				controller.pause().stop().destroy();
+			}
+		});
 	}
 
 	static void onMain(Runnable job) throws Exception {
