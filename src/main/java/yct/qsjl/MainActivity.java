@@ -123,12 +123,10 @@ public class MainActivity extends SBufferActivity {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			
-			int ea = event.getAction();
-			
 			// getAction() is compared unmasked, so ACTION_POINTER_DOWN and ACTION_POINTER_UP match
 			// only when the changed pointer has index 0, and the ACTION_POINTER_2 cases only when
 			// it has index 1. Pointers at higher indices fall through every case.
-			switch( ea ){			
+			switch( event.getAction() ){			
 			case MotionEvent.ACTION_DOWN:
 				
 					if(v.equals(btn_atk_down)){
@@ -153,8 +151,7 @@ public class MainActivity extends SBufferActivity {
 						int r = v.getRight()+dx;
 						int t = v.getTop()+dy;
 						v.layout(l, t, r, b);			
-						int oldrect = Rrect;
-						Rrect = touchRect((int)event.getRawX(),(int)event.getRawY(),oldrect);
+						Rrect = touchRect(lastX,lastY,Rrect);
 						if(s_resmsg){							
 							resmsg(0);
 						}
@@ -164,11 +161,7 @@ public class MainActivity extends SBufferActivity {
 					}					
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
-				{
-					double rect_x = event.getRawX();
-					double rect_y = event.getRawY();
-					first_d(rect_x, rect_y);
-				}
+				first_d(event.getRawX(), event.getRawY());
 				break;
 			case MotionEvent.ACTION_MOVE:
 
@@ -182,9 +175,9 @@ public class MainActivity extends SBufferActivity {
 				}else{
 					int rawx = (int)event.getRawX();
 					int rawy = (int)event.getRawY();
-					int dx = (int)event.getRawX() - lastX;
-					int dy = (int)event.getRawY() - lastY;
-				    boolean outrect = outRect((int)event.getRawX(),(int)event.getRawY());
+					int dx = rawx - lastX;
+					int dy = rawy - lastY;
+				    boolean outrect = outRect(rawx,rawy);
 				    // outRect is true while the finger is inside the circle of radius cl_r around
 				    // (cl_x, cl_y). Outside it, the target is pulled back onto the rim. For
 				    // example, with cl_r 69 and a finger at relative (138, 0), it lands at cl_x +
@@ -207,8 +200,7 @@ public class MainActivity extends SBufferActivity {
 					lastY = rawy;
 					v.postInvalidate();
 					
-					int oldrect = Rrect;
-					Rrect = touchRect(rawx,rawy,oldrect);				
+					Rrect = touchRect(rawx,rawy,Rrect);				
 					System.out.print("Rrect == "+Rrect);
 					
 					if(s_resmsg){
@@ -420,7 +412,6 @@ public class MainActivity extends SBufferActivity {
 		int Relative_y = y - cl_y;
 		double num  = (Relative_x*Relative_x+Relative_y*Relative_y);
 		int Relative_r = (int) Math.sqrt(num);
-		Math.abs(Relative_x);
 		int rawy = cl_r*Relative_y/Relative_r;
 		return(rawy);
 	}
