@@ -151,12 +151,12 @@ public class MainActivity extends SBufferActivity {
 						int r = v.getRight()+dx;
 						int t = v.getTop()+dy;
 						v.layout(l, t, r, b);			
-						Rrect = touchRect(lastX,lastY,Rrect);
+						stickCell = touchRect(lastX,lastY,stickCell);
 						if(s_resmsg){							
 							resmsg(0);
 						}
 	
-						Ycontrol_run(Rrect);	
+						Ycontrol_run(stickCell);	
 						firstImageButton = btn_ball;
 					}					
 				break;
@@ -177,15 +177,15 @@ public class MainActivity extends SBufferActivity {
 					int rawy = (int)event.getRawY();
 					int dx = rawx - lastX;
 					int dy = rawy - lastY;
-				    boolean outrect = outRect(rawx,rawy);
-				    // outRect is true while the finger is inside the circle of radius cl_r around
+				    boolean inside = inCircle(rawx,rawy);
+				    // inCircle is true while the finger is inside the circle of radius cl_r around
 				    // (cl_x, cl_y). Outside it, the target is pulled back onto the rim. For
 				    // example, with cl_r 69 and a finger at relative (138, 0), it lands at cl_x +
 				    // 69.
-				    if (!outrect)
+				    if (!inside)
 				    {
-				    	rawx = outRawrect_x((int)event.getRawX(),(int)event.getRawY());
-				    	rawy = outRawrect_y((int)event.getRawX(),(int)event.getRawY());
+				    	rawx = rimOffsetX((int)event.getRawX(),(int)event.getRawY());
+				    	rawy = rimOffsetY((int)event.getRawX(),(int)event.getRawY());
 				    	 rawx = rawx+cl_x;
 				    	 rawy = rawy+cl_y;
 				    	 dx = rawx - lastX;
@@ -200,14 +200,14 @@ public class MainActivity extends SBufferActivity {
 					lastY = rawy;
 					v.postInvalidate();
 					
-					Rrect = touchRect(rawx,rawy,Rrect);				
-					System.out.print("Rrect == "+Rrect);
+					stickCell = touchRect(rawx,rawy,stickCell);				
+					System.out.print("stickCell == "+stickCell);
 					
 					if(s_resmsg){
 						resmsg(0);
 					}
 
-					Ycontrol_run(Rrect);	
+					Ycontrol_run(stickCell);	
 				}
 				
 				break;
@@ -282,7 +282,7 @@ public class MainActivity extends SBufferActivity {
     public static Purchase	purchase;
     private static final String LEASE_PAYCODE = "000000000";
 	private static final int PRODUCT_NUM = 1;
-	private static int Rrect;
+	private static int stickCell;
 	public static String billingType = "SMSBillingType";
 	public static String coin = "400";
 	
@@ -350,25 +350,25 @@ public class MainActivity extends SBufferActivity {
 		int B_R = 52;
 		int firstx = cl_x - B_R;
 		int firsty = cl_y - B_R;
-		int temp = 34;
+		int cellSize = 34;
 		int touchrect;
 		System.out.print("x=="+x);
 		System.out.print("y=="+y);
-		if(x < firstx + temp && y < firsty + temp){//1
+		if(x < firstx + cellSize && y < firsty + cellSize){//1
 			touchrect = 1;
-		}else if(x > firstx + temp && x < firstx + 2*temp && y < firsty + temp){//2
+		}else if(x > firstx + cellSize && x < firstx + 2*cellSize && y < firsty + cellSize){//2
 			touchrect = 2;
-		}else if(x > firstx + 2*temp && y < firsty + temp){//3
+		}else if(x > firstx + 2*cellSize && y < firsty + cellSize){//3
 			touchrect = 3;
-		}else if(x < firstx + temp && y > firsty + temp && y < firsty + 2*temp){//4
+		}else if(x < firstx + cellSize && y > firsty + cellSize && y < firsty + 2*cellSize){//4
 			touchrect = 4;
-		}else if(x > firstx + temp && x < firstx + 2*temp && y > firsty + temp && y < firsty + 2*temp){//5
+		}else if(x > firstx + cellSize && x < firstx + 2*cellSize && y > firsty + cellSize && y < firsty + 2*cellSize){//5
 			touchrect = 5;
-		}else if(x > firstx + 2*temp && y > firsty + temp && y < firsty + 2*temp){//6
+		}else if(x > firstx + 2*cellSize && y > firsty + cellSize && y < firsty + 2*cellSize){//6
 			touchrect = 6;
-		}else if(x < firstx + temp && y > firsty + 2*temp){//7
+		}else if(x < firstx + cellSize && y > firsty + 2*cellSize){//7
 			touchrect = 7;
-		}else if(x > firstx + temp && x < firstx + 2*temp && y > firsty + 2*temp){//8
+		}else if(x > firstx + cellSize && x < firstx + 2*cellSize && y > firsty + 2*cellSize){//8
 			touchrect = 8;
 		}else{//9
 			touchrect = 9;
@@ -386,7 +386,7 @@ public class MainActivity extends SBufferActivity {
 		return touchrect;
 	}
 	
-	static private boolean outRect(int x,int y){
+	static private boolean inCircle(int x,int y){
 		int Relative_x = x - cl_x;
 		int Relative_y = y - cl_y;
 		double num  = (Relative_x*Relative_x+Relative_y*Relative_y);
@@ -399,7 +399,7 @@ public class MainActivity extends SBufferActivity {
 	 * here. Integer division truncates toward zero, so the rim point can sit a pixel inside the
 	 * circle.
 	 */
-	static private int outRawrect_x(int x,int y){
+	static private int rimOffsetX(int x,int y){
 		int Relative_x = x - cl_x;
 		int Relative_y = y - cl_y;
 		double num  = (Relative_x*Relative_x+Relative_y*Relative_y);
@@ -407,7 +407,7 @@ public class MainActivity extends SBufferActivity {
 		int rawx = cl_r*Relative_x/Relative_r;
 		return(rawx);
 	}
-	static private int outRawrect_y(int x,int y){
+	static private int rimOffsetY(int x,int y){
 		int Relative_x = x - cl_x;
 		int Relative_y = y - cl_y;
 		double num  = (Relative_x*Relative_x+Relative_y*Relative_y);
@@ -971,7 +971,7 @@ public class MainActivity extends SBufferActivity {
 
 	
  	public static void first_u(){
- 		Ycontrol_run(Rrect);
+ 		Ycontrol_run(stickCell);
 	}
  	/**
  	 * This records which control the new pointer landed on. It counts as attack when inside
@@ -988,7 +988,7 @@ public class MainActivity extends SBufferActivity {
 			}else
 			firstImageButton = btn_atk_down;
  		}else{
- 			Ycontrol_run(Rrect);
+ 			Ycontrol_run(stickCell);
  			if(firstImageButton != null){
  				secondImageButton = btn_ball;
  			}else{
@@ -999,7 +999,7 @@ public class MainActivity extends SBufferActivity {
 		
  	}
  	public static void second_u(){
-		 Ycontrol_run(Rrect);
+		 Ycontrol_run(stickCell);
 	}
  	/**
  	 * Unlike first_d, the result always goes into the second slot.
@@ -1010,8 +1010,8 @@ public class MainActivity extends SBufferActivity {
 			btn_atk_down.setAlpha(255);
 			secondImageButton = btn_atk_down;
  		}else{
- 			System.out.println("rect"+Rrect);
- 			Ycontrol_run(Rrect);
+ 			System.out.println("rect"+stickCell);
+ 			Ycontrol_run(stickCell);
  			secondImageButton = btn_ball;
  		}
  	}
