@@ -275,7 +275,7 @@ public class MainActivity extends SBufferActivity {
     public static int Data,DataPtr,Paypoint;
     public static gamekey gb3;
 	private AudioManager am;
-    public static icon gb2;
+    public static icon iconOverlay;
 	private static Bitmap bmp;
 	public static boolean iscreatekey = false;
 	private static String mPaycode;
@@ -287,7 +287,7 @@ public class MainActivity extends SBufferActivity {
 	public static String coin = "400";
 	
 	public static Handler handler1;
-	public static gamekey gb;
+	public static gamekey keyPad;
 	// 计费应用编号
 	private static final String APPID = "YOUR_APPID";
 	// 计费应用密匙
@@ -323,7 +323,7 @@ public class MainActivity extends SBufferActivity {
 	/********************************判断当前摇感区域和原始区域并做改变********** begin ******************************/
 	private static void ball_layout(){		
 
-		gb.setVisibility(View.GONE);
+		keyPad.setVisibility(View.GONE);
 	}
 	
 	private static void ball_move(View v,int ex,int ey,int lastX,int lastY){
@@ -466,31 +466,31 @@ public class MainActivity extends SBufferActivity {
 	/**
 	 * The runnable reposts itself at the end of every pass. It polls the native state on each
 	 * main-loop turn for the life of the activity. The overlay views are built only on the first
-	 * pass, and gb, the buttons and the icons are null until then.
+	 * pass, and keyPad, the buttons and the icons are null until then.
 	 */
 	public static Runnable runnable = new Runnable(){
 		 public void run() {
 			 if (!iscreatekey)
 			 {
 				System.out.println("!!!!!!!!!!!!添加layout!!!!!!!!!!!!!!!!!!!!!!!！");
-				gb = new gamekey(context);
+				keyPad = new gamekey(context);
 				ViewGroup.LayoutParams Params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);	 	             
-				ac.addContentView(gb,Params);
-				btn_atk_down = gb.btn_atk_down;
-				btn_fire = gb.btn_fire;
-				btn_laser = gb.btn_laser;
-				btn_trap = gb.btn_trap;
-				btn_dz = gb.btn_dz;
-				btn_ball = gb.btn_ball;
-				ani_fx = gb.ani_fx;
+				ac.addContentView(keyPad,Params);
+				btn_atk_down = keyPad.btn_atk_down;
+				btn_fire = keyPad.btn_fire;
+				btn_laser = keyPad.btn_laser;
+				btn_trap = keyPad.btn_trap;
+				btn_dz = keyPad.btn_dz;
+				btn_ball = keyPad.btn_ball;
+				ani_fx = keyPad.ani_fx;
 
 				iscreatekey = true;
 				
-				gb2 = new icon(context);
+				iconOverlay = new icon(context);
 				ViewGroup.LayoutParams Params2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);	 	             
-				ac.addContentView(gb2,Params2);
-				mroleicon = gb2.mrole;
-				othericon = gb2.other;
+				ac.addContentView(iconOverlay,Params2);
+				mroleicon = iconOverlay.mrole;
+				othericon = iconOverlay.other;
 				setListeners();
 			 }
 			 // This runs on every pass where the native side reports true.
@@ -506,8 +506,8 @@ public class MainActivity extends SBufferActivity {
 			// The keys show only while both native checks hold. Each pass that hides them also
 			// drops a held attack.
 			if(iskeyshow() && isyindao()){
-				if(gb.getVisibility() == View.GONE){
-					gb.setVisibility(View.VISIBLE);
+				if(keyPad.getVisibility() == View.GONE){
+					keyPad.setVisibility(View.VISIBLE);
 					if(isactiondown!=0){
 						setAandR(isactiondown);
 					}
@@ -526,7 +526,7 @@ public class MainActivity extends SBufferActivity {
 				if(isatk){
 					isatk = false;
 				}
-				gb.setVisibility(View.GONE);
+				keyPad.setVisibility(View.GONE);
 			}	
 			handler.post(this);
 
@@ -744,9 +744,9 @@ public class MainActivity extends SBufferActivity {
 			purchase.order(context, mPaycode, listener);
 		}else{
 			closetimershow(0);
-			AlertDialog dialogExit = new AlertDialog.Builder(MainActivity.this)	.create();
-			dialogExit.setTitle("提示");
-			dialogExit.setMessage("支付失败,请稍后再试");
+			AlertDialog payFailDialog = new AlertDialog.Builder(MainActivity.this)	.create();
+			payFailDialog.setTitle("提示");
+			payFailDialog.setMessage("支付失败,请稍后再试");
 			
 			DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener(){
 				@Override
@@ -762,15 +762,15 @@ public class MainActivity extends SBufferActivity {
 					}
 				}
 			};
-			dialogExit.setButton(getString(R.string.text_exit_button), clickListener);
-			dialogExit.setOnCancelListener(new DialogInterface.OnCancelListener(){
+			payFailDialog.setButton(getString(R.string.text_exit_button), clickListener);
+			payFailDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 				@Override
 				public void onCancel(DialogInterface dialog){
 					MainActivity.closetimershow(1);
 					onResume();
 				}
 			});
-			dialogExit.show();
+			payFailDialog.show();
 		
 		}
 

@@ -14,8 +14,8 @@ public class MainLoopTest extends GameCase {
 	@Test
 	public void startLaysKeysAndIconsOverTheGameAndSetsUpSoundStatisticsAndBilling() throws Exception {
 		View content = activity.findViewById(android.R.id.content);
-		assertSame(content, MainActivity.gb.getParent());
-		assertSame(content, MainActivity.gb2.getParent());
+		assertSame(content, MainActivity.keyPad.getParent());
+		assertSame(content, MainActivity.iconOverlay.getParent());
 		assertNotNull(SoudPlayer.pool);
 		await(() -> MainActivity.isfinished == 1000);
 		mark();
@@ -30,7 +30,7 @@ public class MainLoopTest extends GameCase {
 		assertEquals(R.raw.music_game, players.get(1).getSourceResId());
 		touch(MainActivity.btn_atk_down, MotionEvent.ACTION_DOWN, 0, 0);
 		await(() -> game().split("atkmsg").length > 3);
-		assertEquals(View.VISIBLE, MainActivity.gb.getVisibility());
+		assertEquals(View.VISIBLE, MainActivity.keyPad.getVisibility());
 		touch(MainActivity.btn_atk_down, MotionEvent.ACTION_UP, 0, 0);
 	}
 
@@ -39,11 +39,11 @@ public class MainLoopTest extends GameCase {
 		touch(MainActivity.btn_atk_down, MotionEvent.ACTION_DOWN, 0, 0);
 		System.setProperty("game.keys", "hidden");
 		try {
-			await(() -> MainActivity.gb.getVisibility() == View.GONE && !MainActivity.isatk);
+			await(() -> MainActivity.keyPad.getVisibility() == View.GONE && !MainActivity.isatk);
 		} finally {
 			System.clearProperty("game.keys");
 		}
-		await(() -> MainActivity.gb.getVisibility() == View.VISIBLE);
+		await(() -> MainActivity.keyPad.getVisibility() == View.VISIBLE);
 		mark();
 		onMain(() -> { });
 		onMain(() -> { });

@@ -35,11 +35,11 @@ public class StickTest extends GameCase {
 		onMain(() -> {
 			MotionEvent release = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x - 40, y, 0);
 			MainActivity.btn_ball.dispatchTouchEvent(release);
-			hidden[0] = MainActivity.gb.getVisibility() == View.GONE;
+			hidden[0] = MainActivity.keyPad.getVisibility() == View.GONE;
 		});
 		assertEquals("resmsg(0)\n", game());
 		assertTrue(hidden[0]);
-		await(() -> MainActivity.gb.getVisibility() == View.VISIBLE);
+		await(() -> MainActivity.keyPad.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
