@@ -734,8 +734,7 @@ public class MainActivity extends SBufferActivity {
 	public static String getStringDateShort() {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 	public void order(Context context,OnPurchaseListener listener){
 
